@@ -8,10 +8,8 @@ import java.rmi.registry.Registry;
 
 public class RMIWebServer
 {
-    private static Registry registry;
-
     public static void main(String[] args) throws RemoteException
     {
-        registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
+        LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
     }
 }
