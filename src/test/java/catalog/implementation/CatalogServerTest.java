@@ -12,6 +12,7 @@ import jas.util.tree.TreeItem;
 import java.io.File;
 import java.nio.file.Files;
 import java.rmi.Naming;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +93,7 @@ public class CatalogServerTest
 	public void wildcardLocatesEveryMatch() throws Exception
 	{
 		String[] found = names(catalog.getDataSet(item("runs", "run-*.dat")));
-		java.util.Arrays.sort(found);
+		Arrays.sort(found);
 		assertArrayEquals(new String[] { "runs/run-1.dat (127.0.0.1)#0", "runs/run-22.dat (127.0.0.1)#0",
 			"runs/run-x.dat (127.0.0.1)#0" }, found);
 	}
