@@ -41,21 +41,24 @@ public class CatalogConnection
             System.out.println("New Connection from "+host);
             RMIEventDelivery ed = new RMIEventDelivery(false);
             CSCClient client = new CSCClient(host, "catalog", ed); 
-            RemoteJob job = client.createJob("catalog", null);
-            TreeItem [] items = job.listDataSources();
-            addNodesToTree( job,  root, items);                       
-            client.close();                                    
+            try{
+                RemoteJob job = client.createJob("catalog", null);
+                TreeItem [] items = job.listDataSources();
+                addNodesToTree( job,  root, items);                       
+            }finally{
+                client.close();                                    
+            }
             server.addActiveConnection(this);   
         }catch( ServerNotActiveException x){
-            x.printStackTrace();
+            throw new RemoteException("Cannot connect to node "+host, x);
         }catch( ConnectionRejected x){
-            x.printStackTrace();
+            throw new RemoteException("Cannot connect to node "+host, x);
         }catch( NotBoundException x){
-            x.printStackTrace();
+            throw new RemoteException("Cannot connect to node "+host, x);
         }catch( MalformedURLException x){
-            x.printStackTrace();   
+            throw new RemoteException("Cannot connect to node "+host, x);
         }catch(LoaderException x){
-            x.printStackTrace();    
+            throw new RemoteException("Cannot connect to node "+host, x);
         }                      
         
 	}

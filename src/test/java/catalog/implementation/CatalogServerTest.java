@@ -2,6 +2,7 @@ package catalog.implementation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import catalog.Catalog;
@@ -12,6 +13,8 @@ import jas.util.tree.TreeItem;
 import java.io.File;
 import java.nio.file.Files;
 import java.rmi.Naming;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -72,6 +75,21 @@ public class CatalogServerTest
 		assertArrayEquals(new String[] { "runs#1", "top.cdf#0" }, names(catalog.listDataSets(null)));
 		connection.close();
 		assertEquals(0, catalog.listDataSets(null).length);
+	}
+
+	@Test
+	public void openingFailsWithoutANode() throws Exception
+	{
+		Remote node = Naming.lookup("//localhost/CSCServer");
+		Naming.unbind("//localhost/CSCServer");
+		try {
+			catalog.openConnection();
+			fail();
+		} catch (RemoteException x) {
+			assertTrue(x.getMessage().contains("NotBoundException: CSCServer"));
+		} finally {
+			Naming.rebind("//localhost/CSCServer", node);
+		}
 	}
 
 	@Test
